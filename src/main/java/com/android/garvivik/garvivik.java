@@ -519,6 +519,11 @@ public class garvivik extends Cocos2dxActivity
 							HuanLiu.hlLogin();
 						}
 						break;
+					case CMD_SHOW_ACCOUNT_SWITCH:
+						if(g_Appactivity!=null){
+							HuanLiu.switchAccount();
+						}
+						break;
 					case CMD_SHOW_GAMEVIEW:
 						if(g_Appactivity!=null){
 							g_Appactivity.showGameView();

@@ -77,12 +77,12 @@ public class inputActivity extends Dialog {
 		mInputMode = type;
 		mInputFlag = 0;
 		mReturnType = 0;
-		// limitMax is never assigned from a parameter, so it stays 0 here
+		// limitMax is assigned below, so it is still 0 here and no length filter is set
 		mMaxLength = limitMax;
 
 		this.id = id;
 		this.type = type;
-		this.limitMax = limitMax;
+		this.limitMax = MaxLenth;
 		this.maxChar = MaxChar;
 		this.isSingle = isSingle;
 		this.input_content = input_content;

@@ -446,7 +446,9 @@ public class HuanLiu{
 	
 	public static void setSessionId(String platUid, String channel, String ticket)
 	{
-	    
+	    HuanLiu.platUid = platUid;
+	    HuanLiu.channel = channel;
+	    HuanLiu.ticket = ticket;
 	}
 	
 	 protected void doStopHjHttpTask()

@@ -1,0 +1,82 @@
+package com.android.garvivik;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.garvivik.pay.ChanelConfig;
+
+import gameserver.GameServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the tests share: the game-server stand-in on 127.0.0.1, and what the native game
+ * stand-in prints. Proxy settings send the fixed addresses in ChanelConfig to the stand-in too,
+ * so that no test reaches them.
+ */
+public final class TestSupport {
+	private static GameServer server;
+	private static final ByteArrayOutputStream gameOut = new ByteArrayOutputStream();
+
+	public static synchronized GameServer server() throws IOException {
+		if (server == null) {
+			server = new GameServer(0, new File("target/server-files"));
+			new File("target/server-files").mkdirs();
+			int port = URI.create(server.getUrl("/")).getPort();
+			System.setProperty("http.proxyHost", "127.0.0.1");
+			System.setProperty("http.proxyPort", String.valueOf(port));
+			final PrintStream out = System.out;
+			System.setOut(new PrintStream(new OutputStream() {
+				@Override
+				public void write(int b) {
+					out.write(b);
+					synchronized (gameOut) {
+						gameOut.write(b);
+					}
+				}
+			}, true, "UTF-8"));
+		}
+		return server;
+	}
+
+	/** Points the app's backup URLs, asked first, at the stand-in. */
+	public static GameServer pointAppAtServer(Context context) throws IOException {
+		GameServer s = server();
+		s.setUpdateAnswer("{}");
+		s.requests.clear();
+		context.getSharedPreferences(ChanelConfig.TAG_HJUPDATA_INFO, 0).edit()
+				.putString(ChanelConfig.TAG_UPDATA_CHECKURL_A, s.getUrl("/ServerReq4UpPro.s"))
+				.putString(ChanelConfig.TAG_LOGIN_CHECKURL_A, s.getUrl("/ServerReq4HL.s"))
+				.commit();
+		synchronized (gameOut) {
+			gameOut.reset();
+		}
+		return s;
+	}
+
+	/** What the native game stand-in printed since pointAppAtServer. */
+	public static String gameOutput() {
+		synchronized (gameOut) {
+			return new String(gameOut.toByteArray(), StandardCharsets.UTF_8);
+		}
+	}
+
+	/** Runs the main looper until the condition holds, for at most ten seconds. */
+	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		assertTrue("timed out", condition.getAsBoolean());
+	}
+}

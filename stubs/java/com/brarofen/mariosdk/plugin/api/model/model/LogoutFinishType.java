@@ -1,0 +1,6 @@
+/* Stand-in for Wandoujia's game SDK (sign-in and billing, not to be had here): how a sign-out ended. */
+package com.brarofen.mariosdk.plugin.api.model.model;
+
+public enum LogoutFinishType {
+	LOGOUT
+}

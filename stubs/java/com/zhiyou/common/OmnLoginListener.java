@@ -1,0 +1,6 @@
+/* Stand-in for the channel aggregator's SDK (not to be had here): callback. */
+package com.zhiyou.common;
+
+public interface OmnLoginListener {
+	void onFinished(int code, String msg);
+}

@@ -10,13 +10,11 @@ import com.garvivik.pay.ChanelConfig;
 
 import gameserver.GameServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.io.PrintStream;
 import java.net.URI;
-import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -26,7 +24,7 @@ import java.util.function.BooleanSupplier;
  */
 public final class TestSupport {
 	private static GameServer server;
-	private static final ByteArrayOutputStream gameOut = new ByteArrayOutputStream();
+	private static final StringBuilder gameOut = new StringBuilder();
 
 	public static synchronized GameServer server() throws IOException {
 		if (server == null) {
@@ -35,16 +33,16 @@ public final class TestSupport {
 			int port = URI.create(server.getUrl("/")).getPort();
 			System.setProperty("http.proxyHost", "127.0.0.1");
 			System.setProperty("http.proxyPort", String.valueOf(port));
-			final PrintStream out = System.out;
-			System.setOut(new PrintStream(new OutputStream() {
+			final PrintStream console = System.out;
+			System.setOut(new PrintStream(console, true) {
 				@Override
-				public void write(int b) {
-					out.write(b);
+				public void println(String line) {
+					console.println(line);
 					synchronized (gameOut) {
-						gameOut.write(b);
+						gameOut.append(line).append('\n');
 					}
 				}
-			}, true, "UTF-8"));
+			});
 		}
 		return server;
 	}
@@ -59,7 +57,7 @@ public final class TestSupport {
 				.putString(ChanelConfig.TAG_LOGIN_CHECKURL_A, s.getUrl("/ServerReq4HL.s"))
 				.commit();
 		synchronized (gameOut) {
-			gameOut.reset();
+			gameOut.setLength(0);
 		}
 		return s;
 	}
@@ -67,14 +65,17 @@ public final class TestSupport {
 	/** What the native game stand-in printed since pointAppAtServer. */
 	public static String gameOutput() {
 		synchronized (gameOut) {
-			return new String(gameOut.toByteArray(), StandardCharsets.UTF_8);
+			return gameOut.toString();
 		}
 	}
 
-	/** Runs the main looper until the condition holds, for at most ten seconds. */
+	/**
+	 * Runs the main looper, its clock going on with the real one, until the condition holds, for
+	 * at most ten seconds.
+	 */
 	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			Thread.sleep(20);
 		}
 		assertTrue("timed out", condition.getAsBoolean());

@@ -15,6 +15,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.Process;
 import android.view.KeyEvent;
@@ -256,6 +257,10 @@ public class GameTest {
 	public void settingsTheGameReads() {
 		assertEquals(0x25, hjPay.garvivikGetSettingSwitch());
 		assertEquals(ChanelConfig.C_VERNUMB_COLOR, hjPay.garvivikGetParamsById(1));
+		Bundle metaData = new Bundle();
+		metaData.putInt("C_VERNUMB_COLOR", 0x00FF00);
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = metaData;
+		assertEquals(0x00FF00, hjPay.garvivikGetParamsById(1));
 		assertEquals("1.0.0", hjPay.garvivikGetInnerClientVer());
 		assertEquals("HL", hjPay.getChanelId());
 		assertEquals("1", hjPay.getSubChanelId());

@@ -45,7 +45,7 @@ public class PushTest {
 	}
 
 	private void startAt(long now) {
-		assertTrue(SystemClock.setCurrentTimeMillis(now));
+		setTime(now);
 		service = Robolectric.buildService(PushActivity.class).create().startCommand(0, 1);
 	}
 

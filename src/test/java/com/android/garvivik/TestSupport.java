@@ -30,8 +30,9 @@ public final class TestSupport {
 
 	public static synchronized GameServer server() throws IOException {
 		if (server == null) {
-			server = new GameServer(0, new File("target/server-files"));
-			new File("target/server-files").mkdirs();
+			File files = new File("target/server-files");
+			files.mkdirs();
+			server = new GameServer(0, files);
 			int port = URI.create(server.getUrl("/")).getPort();
 			System.setProperty("http.proxyHost", "127.0.0.1");
 			System.setProperty("http.proxyPort", String.valueOf(port));

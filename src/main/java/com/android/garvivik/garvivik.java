@@ -445,11 +445,11 @@ public class garvivik extends Cocos2dxActivity
 	}
     
     /**
-     * Each call makes a new dialog and overwrites progressDialog, so hideLoading cancels only the
-     * most recent one. The dialog cannot be cancelled by the user, so hideLoading must be called
-     * to close it.
+     * Each call first closes the dialog that an earlier call left open, so one hideLoading closes
+     * it. The dialog cannot be cancelled by the user, so hideLoading must be called to close it.
      */
     public static void showLoading(){
+    	hideLoading();
     	progressDialog = new ProgressDialog(g_Appactivity); 
     	progressDialog.setMessage("...努力处理中...");
     	progressDialog.setIndeterminate(true); 
@@ -464,6 +464,7 @@ public class garvivik extends Cocos2dxActivity
     }
     
     public static void showLoading(String message){
+    	hideLoading();
     	progressDialog = new ProgressDialog(g_Appactivity); 
     	progressDialog.setMessage(message);
     	progressDialog.setIndeterminate(true); 
@@ -598,6 +599,8 @@ public class garvivik extends Cocos2dxActivity
    private void setLight()
     {
         //keep screen light on
+        // The lock that an earlier call acquired is released before it is replaced.
+        setUnlight();
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // SCREEN_BRIGHT keeps the display lit at full brightness. ON_AFTER_RELEASE keeps it on for
         // a short while after release.

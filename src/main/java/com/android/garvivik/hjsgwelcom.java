@@ -336,7 +336,7 @@ public class hjsgwelcom extends Activity implements HjHttpListener,UpdateClientL
         hideTipText();
         stopCheckUpdata();
         garvivik.show(this,false);
-        overridePendingTransition(android.R.anim.fade_out, android.R.anim.fade_in);
+        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         sendMsg(0x2000,0);
     }
 

@@ -33,11 +33,11 @@ public class MarioPluginApplication extends Application {
             InputStream inFile = base.getAssets().open("shzy_config.properties");
             Properties pro = new Properties();
             pro.load(inFile);
+            inFile.close();
             String param = pro.getProperty("PARAM");
         
             if(TextUtils.isEmpty(param)){
                 Toast.makeText(base, "获取参数失败", Toast.LENGTH_SHORT).show();
-                return;
             }else{
                 params = new JSONObject(param);
                 WandouGamesApi.initPlugin(base, params.getLong("appKeyId"), params.getString("secretKey"));
@@ -55,11 +55,10 @@ public class MarioPluginApplication extends Application {
      */
     @Override
     public void onCreate() {
-    
+        super.onCreate();
         try {
             wandouGamesApi = new WandouGamesApi.Builder(this, params.getLong("appKeyId"),params.getString("secretKey")).create();
             wandouGamesApi.setLogEnabled(true);    
-            super.onCreate();
         } catch (Exception e) {       
         	e.printStackTrace();
         }

@@ -67,12 +67,16 @@ public class WdjSdk implements IThirdSdk{
     @Override
     public void login(Activity activity, String fromId, String guestId, final LoginResultListener listener) {
     
-        // The finish type is not checked: the listener gets code 1 with the player's token and id.
-        // fromId and guestId are not used.
+        // A finished sign-in gives the listener code 1 with the player's token and id; any other
+        // finish gives 0 (failed). fromId and guestId are not used.
         wandouGamesApi.login(new OnLoginFinishedListener() {
             @Override
             public void onLoginFinished(LoginFinishType loginFinishType, UnverifiedPlayer unverifiedPlayer) {
-                listener.onFinished(1, "success", unverifiedPlayer.getToken(), unverifiedPlayer.getId(), null, null);
+                if (loginFinishType == LoginFinishType.LOGIN && unverifiedPlayer != null) {
+                    listener.onFinished(1, "success", unverifiedPlayer.getToken(), unverifiedPlayer.getId(), null, null);
+                } else {
+                    listener.onFinished(0, "fail", null, null, null, null);
+                }
             }
         });
     }

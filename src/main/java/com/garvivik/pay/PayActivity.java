@@ -312,8 +312,12 @@ public class PayActivity extends Activity {
 			return;
 		}
 		// The text is parsed as a decimal first, so values such as "30.0" written by onCreate are
-		// accepted.
-		BigDecimal txnAmtB = new BigDecimal(String.valueOf(cny));
+		// accepted. Text that is no number, such as a lone ".", counts as 0.
+		BigDecimal txnAmtB = BigDecimal.ZERO;
+		try {
+			txnAmtB = new BigDecimal(String.valueOf(cny));
+		} catch (NumberFormatException e) {
+		}
 		float examount = txnAmtB.floatValue();
 
 		// 充值金额至少1元
@@ -346,11 +350,11 @@ public class PayActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The static handles let mHandler show toasts without an instance. They only point at a
-		// live window after onCreate has run.
+		// The static handles let mHandler show toasts without an instance. They point at a live
+		// window from onCreate until onDestroy.
 		payactivity = this;
 		context = this;
-		// Only the first activity to arrive sets the resource context; later instances keep it.
+		// The first live activity sets the resource context; later instances keep it.
 		if(Y.getContext() == null){
 			Y.setContext(this);
 		}
@@ -414,7 +418,13 @@ public class PayActivity extends Activity {
 		if (mProgress != null) {
 			mProgress.dismiss();
 		}
-	
+		if (payactivity == this) {
+			payactivity = null;
+			context = null;
+		}
+		if (Y.getContext() == this) {
+			Y.setContext(null);
+		}
 	}
 
 	/**

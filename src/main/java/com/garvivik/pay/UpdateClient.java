@@ -20,6 +20,8 @@ import java.io.InputStream;
 import java.io.RandomAccessFile;
 
 import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -164,7 +166,7 @@ public class UpdateClient {
 					public void onClick(DialogInterface dialog, int which) {
 						Log.d(TAG, "已经存在更新APK");
 						File file = getUpdateAPKpath(updataURLStr);
-						String command = "chmod 777 " + file.getAbsolutePath();
+						String command = "chmod 644 " + file.getAbsolutePath();
 						try {
 							Runtime.getRuntime().exec(command);
 						} catch (IOException e) {
@@ -265,7 +267,7 @@ public class UpdateClient {
 					
 					file = new File(filepath);
 					sleep(3000);
-					String command = "chmod 777 " + file.getAbsolutePath();
+					String command = "chmod 644 " + file.getAbsolutePath();
 					Runtime.getRuntime().exec(command);
 					installApk(file);
 					pd.dismiss();
@@ -307,6 +309,7 @@ public class UpdateClient {
 					HttpEntity entity = client.execute(get).getEntity();
 					int len = (int) file.length();
 					int servLen = (int) entity.getContentLength();
+					client.getConnectionManager().shutdown();
 					if (len == servLen) {
 						Log.d(TAG, "checkApkLengthFromServer-->  Already");
 						Message msg = new Message();
@@ -346,6 +349,7 @@ public class UpdateClient {
 			HttpEntity entity = client.execute(get).getEntity();
 			long len = file.length();
 			int servLen = (int) entity.getContentLength();
+			client.getConnectionManager().shutdown();
 			if (len == servLen) {
 				return true;
 			} else {
@@ -363,8 +367,8 @@ public class UpdateClient {
 		File file = null;
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
-			File fileParent = new File(Environment
-					.getExternalStorageDirectory() + "/heijing/");
+			File fileParent = new File(updataCtx
+					.getExternalFilesDir(null) + "/heijing/");
 			if (!fileParent.exists()) {
 				fileParent.mkdir();
 			}
@@ -395,8 +399,8 @@ public class UpdateClient {
 		String filepath = "";
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
-			File fileParent = new File(Environment
-					.getExternalStorageDirectory() + "/heijing/");
+			File fileParent = new File(updataCtx
+					.getExternalFilesDir(null) + "/heijing/");
 			if (!fileParent.exists()) {
 				fileParent.mkdir();
 			}
@@ -415,7 +419,12 @@ public class UpdateClient {
 		}
 		// 从已下载的长度处续传
 		get.addHeader("Range", "bytes=" + raf.length() + "-");
-		HttpEntity entity = client.execute(get).getEntity();
+		HttpResponse response = client.execute(get);
+		HttpEntity entity = response.getEntity();
+		// 服务器不支持续传时返回整个文件，从头写入
+		if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+			raf.setLength(0);
+		}
 
 		int servLen = (int) entity.getContentLength();
 		pd.setMax((int) (servLen + raf.length()));
@@ -433,6 +442,7 @@ public class UpdateClient {
 			}
 			is.close();
 		}
+		raf.close();
 
 		return filepath;
 	}

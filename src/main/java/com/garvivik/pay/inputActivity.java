@@ -77,8 +77,7 @@ public class inputActivity extends Dialog {
 		mInputMode = type;
 		mInputFlag = 0;
 		mReturnType = 0;
-		// limitMax is assigned below, so it is still 0 here and no length filter is set
-		mMaxLength = limitMax;
+		mMaxLength = MaxLenth;
 
 		this.id = id;
 		this.type = type;
@@ -133,10 +132,10 @@ public class inputActivity extends Dialog {
 			inputContent = inputContent.substring(0, maxChar);
 		}
 
-		// Only type 1 with limitMax above 0 is range-checked. Integer.valueOf throws on text such
-		// as "1.5" or on values beyond int range.
+		// Only type 1 with limitMax above 0 is range-checked. Decimals such as "1.5" are allowed;
+		// Double.valueOf throws only on text such as a lone ".".
 		if (inputContent.length() > 0 && this.type == 1
-				&& Integer.valueOf(inputContent) > limitMax && limitMax > 0) {
+				&& Double.valueOf(inputContent) > limitMax && limitMax > 0) {
 			Toast.makeText(garvivik.g_Appactivity,
 					R.string.onlyinput_limited_tip, Toast.LENGTH_LONG).show();
 			return false;

@@ -17,7 +17,7 @@ public class VideoDemo extends Cocos2dxActivity  implements VideoView.OnFinishLi
 	ViewGroup group;
 	VideoView videoView;
 	/**
-	 * This is set only in onCreate. playVideo reads it to reach the activity that plays the video.
+	 * This is set only in onCreate, to the activity that came up last.
 	 */
 	static VideoDemo instance;
 	 static {
@@ -40,25 +40,18 @@ public class VideoDemo extends Cocos2dxActivity  implements VideoView.OnFinishLi
 	}
 	public static void playVideo(final String name){
 		Intent intent = new Intent(garvivik.g_Appactivity, VideoDemo.class);
+		// The new activity plays the asset in its onCreate.
+		intent.putExtra("name", name);
 		garvivik.g_Appactivity.startActivity(intent);
-		
-		// startActivity does not run onCreate before it returns, so instance here is whatever an
-		// earlier onCreate left. While it is null, nothing is played.
-		if(instance != null){
-			instance.runOnUiThread(new Runnable() {
-				
-				@Override
-				public void run() {
-					instance.playAssetVideo(name);
-				}
-			});
-		}
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		instance = this;
 		group = (ViewGroup) this.getWindow().getDecorView();
+		if(getIntent().getStringExtra("name") != null){
+			playAssetVideo(getIntent().getStringExtra("name"));
+		}
 	}
 	@Override
 	public void onVideoFinish() {

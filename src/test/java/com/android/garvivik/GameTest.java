@@ -169,11 +169,14 @@ public class GameTest {
 
 	@Test
 	public void textInputReachesTheGameCutToMaxChar() {
-		hjPay.garvivikShowInput(7, 0, 0, 4, 1, "abcdef");
+		hjPay.garvivikShowInput(7, 0, 5, 4, 1, "abcdef");
 		idle();
 		Dialog input = ShadowDialog.getLatestDialog();
 		View root = input.getWindow().getDecorView();
-		assertEquals("abcdef", TestSupport.find(root, EditText.class).getText().toString());
+		EditText edit = TestSupport.find(root, EditText.class);
+		assertEquals("abcdef", edit.getText().toString());
+		edit.setText("abcdefgh");
+		assertEquals("abcde", edit.getText().toString());
 		TestSupport.find(root, Button.class).performClick();
 		assertTrue(TestSupport.gameOutput().contains("game: notifyInputResult(7, abcd)"));
 		assertFalse(input.isShowing());
@@ -189,9 +192,9 @@ public class GameTest {
 		assertEquals(app.getString(R.string.onlyinput_limited_tip), ShadowToast.getTextOfLatestToast());
 		assertTrue(input.isShowing());
 		assertFalse(TestSupport.gameOutput().contains("notifyInputResult"));
-		TestSupport.find(root, EditText.class).setText("99");
+		TestSupport.find(root, EditText.class).setText("99.5");
 		TestSupport.find(root, Button.class).performClick();
-		assertTrue(TestSupport.gameOutput().contains("game: notifyInputResult(8, 99)"));
+		assertTrue(TestSupport.gameOutput().contains("game: notifyInputResult(8, 99.5)"));
 	}
 
 	private input_dbg openFeedback() {
@@ -326,9 +329,8 @@ public class GameTest {
 		ProgressDialog loading = (ProgressDialog) ShadowDialog.getLatestDialog();
 		assertTrue(loading.isShowing());
 		assertEquals("载入中", shadowOf(loading).getMessage().toString());
-		garvivik.hideLoading();
-		assertFalse(loading.isShowing());
 		garvivik.showLoading();
+		assertFalse(loading.isShowing());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		garvivik.hideLoading();
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());

@@ -82,9 +82,12 @@ public class PayTest {
 		assertNull(ShadowToast.getLatestToast());
 		screen.findViewById(R.id.yeah_zfb_ok2).performClick();
 		assertEquals("充值金额不能为空！", ShadowToast.getTextOfLatestToast());
-		((EditText) screen.findViewById(R.id.yeah_zfb_money_et)).setText("0.5");
-		screen.findViewById(R.id.yeah_zfb_ok).performClick();
-		assertEquals("充值金额至少1元！", ShadowToast.getTextOfLatestToast());
+		for (String amount : new String[] { "0.5", "." }) {
+			((EditText) screen.findViewById(R.id.yeah_zfb_money_et)).setText(amount);
+			ShadowToast.reset();
+			screen.findViewById(R.id.yeah_zfb_ok).performClick();
+			assertEquals("充值金额至少1元！", ShadowToast.getTextOfLatestToast());
+		}
 		screen.findViewById(R.id.yeah_zfb_return).performClick();
 		assertTrue(screen.isFinishing());
 		pay.destroy();

@@ -22,6 +22,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -82,6 +83,7 @@ public class UtilTest {
 		String url = TestSupport.pointAppAtServer(RuntimeEnvironment.getApplication()).getUrl("/exists.apk");
 		byte[] apk = new byte[3000];
 		Files.write(new File("target/server-files/exists.apk").toPath(), apk);
+		UpdateClient.gotoUpdata(Robolectric.buildActivity(Activity.class).setup().get(), null, url, false, "", "");
 		File local = UpdateClient.getUpdateAPKpath(url);
 		assertFalse(UpdateClient.updateAPKisExists(url));
 		Files.write(local.toPath(), Arrays.copyOf(apk, 100));

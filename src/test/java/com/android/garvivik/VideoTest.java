@@ -64,8 +64,9 @@ public class VideoTest {
 
 	@Test
 	public void videoDemoAndVedioActivityPlayUntilTheEnd() {
-		ActivityController<VideoDemo> demo = Robolectric.buildActivity(VideoDemo.class).setup();
 		VideoDemo.playVideo(ASSET);
+		ActivityController<VideoDemo> demo = Robolectric.buildActivity(VideoDemo.class,
+				shadowOf(app).getNextStartedActivity()).setup();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNotNull(TestSupport.find(decor(demo.get()), VideoView.class));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

@@ -19,9 +19,13 @@ import com.android.garvivik.huanliu.R;
 import com.garvivik.pay.ChanelConfig;
 import com.garvivik.pay.UpdateClient;
 
+import com.sun.net.httpserver.HttpServer;
+
 import gameserver.GameServer;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Random;
@@ -142,18 +146,40 @@ public class WelcomeTest {
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertArrayEquals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+		assertTrue(install.getData().getPath().startsWith(app.getExternalFilesDir(null).getPath()));
+	}
+
+	private void resumeFromAPart(String url) throws Exception {
+		answerUpdate("1", url);
+		launch();
+		AlertDialog update = dialog(R.string.updata_title);
+		File local = UpdateClient.getUpdateAPKpath(url);
+		Files.write(local.toPath(), java.util.Arrays.copyOf(apk, 1200));
+		update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		startedActivity();
+		assertArrayEquals(apk, Files.readAllBytes(local.toPath()));
 	}
 
 	@Test
 	public void partDownloadedApkIsResumedFromItsLength() throws Exception {
-		String url = server.getUrl("/game.apk");
-		File local = UpdateClient.getUpdateAPKpath(url);
-		Files.write(local.toPath(), java.util.Arrays.copyOf(apk, 1200));
-		answerUpdate("1", url);
-		launch();
-		dialog(R.string.updata_title).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		startedActivity();
-		assertArrayEquals(apk, Files.readAllBytes(local.toPath()));
+		resumeFromAPart(server.getUrl("/game.apk"));
+	}
+
+	@Test
+	public void partDownloadedApkIsWrittenAfreshWhenTheServerIgnoresRange() throws Exception {
+		HttpServer plain = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		plain.createContext("/", ex -> {
+			ex.sendResponseHeaders(200, apk.length);
+			try (OutputStream os = ex.getResponseBody()) {
+				os.write(apk);
+			}
+		});
+		plain.start();
+		try {
+			resumeFromAPart("http://127.0.0.1:" + plain.getAddress().getPort() + "/plain.apk");
+		} finally {
+			plain.stop(0);
+		}
 	}
 
 	@Test
@@ -167,10 +193,11 @@ public class WelcomeTest {
 	@Test
 	public void completeApkAlreadyThereOffersInstallReloadOrCancel() throws Exception {
 		String url = server.getUrl("/game.apk");
-		Files.write(UpdateClient.getUpdateAPKpath(url).toPath(), apk);
 		answerUpdate("2", url);
 		launch();
-		dialog(R.string.updata_title).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AlertDialog update = dialog(R.string.updata_title);
+		Files.write(UpdateClient.getUpdateAPKpath(url).toPath(), apk);
+		update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		AlertDialog exists = dialog(R.string.updata_file_exsit_title);
 		assertEquals(app.getString(R.string.updata_file_reload_info), ShadowToast.getTextOfLatestToast());
 		assertEquals(app.getString(R.string.updata_setup), exists.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());

@@ -19,6 +19,12 @@ import com.zhiyou.proxy.SdkProxy;
 import com.zhiyou.proxy.UriList;
 import com.zy.hl.BaseSdk;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -50,6 +56,7 @@ public class SdkTest {
 	public void tearDown() {
 		System.clearProperty(SdkProxy.PLUGIN_PROPERTY);
 		WandouGamesApi.setPaid(false);
+		WandouGamesApi.setLoginCancelled(false);
 		BaseSdk.getInstance().setLoginAnswer(1);
 		BaseSdk.getInstance().setPayAnswer(0);
 		UriList.setDebug(false);
@@ -85,6 +92,9 @@ public class SdkTest {
 		assertEquals(1, code);
 		assertTrue(proxy.getUserData().getPlatUid().startsWith("wdj"));
 		assertFalse(proxy.getUserData().getTicket().isEmpty());
+		WandouGamesApi.setLoginCancelled(true);
+		proxy.login(activity, "s1", (result, msg) -> code = result);
+		assertEquals(0, code);
 
 		code = -100;
 		pay("t1");
@@ -107,7 +117,7 @@ public class SdkTest {
 	}
 
 	@Test
-	public void appStartReadsTheConfigAndToastsWhenItIsMissing() {
+	public void appStartReadsTheConfigAndToastsWhenItIsMissing() throws Exception {
 		assertNotNull(MarioPluginApplication.getWandouGamesApi());
 		new MarioPluginApplication().attachBaseContext(new ContextWrapper(app) {
 			@Override
@@ -116,6 +126,24 @@ public class SdkTest {
 			}
 		});
 		assertEquals("获取参数失败", ShadowToast.getTextOfLatestToast());
+
+		File apk = new File("target/empty-param.apk");
+		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(apk))) {
+			out.putNextEntry(new ZipEntry("assets/shzy_config.properties"));
+			out.write("PARAM=\n".getBytes(StandardCharsets.UTF_8));
+		}
+		AssetManager emptyParam = new AssetManager();
+		emptyParam.addAssetPath(apk.getAbsolutePath());
+		ShadowToast.reset();
+		MarioPluginApplication application = new MarioPluginApplication();
+		application.attachBaseContext(new ContextWrapper(app) {
+			@Override
+			public AssetManager getAssets() {
+				return emptyParam;
+			}
+		});
+		assertEquals("获取参数失败", ShadowToast.getTextOfLatestToast());
+		assertNotNull(application.getBaseContext());
 	}
 
 	@Test

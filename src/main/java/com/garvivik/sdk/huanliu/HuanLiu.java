@@ -1,5 +1,6 @@
 package com.garvivik.sdk.huanliu;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -422,7 +423,7 @@ public class HuanLiu{
      	        {
      	            continue;
      	        }
-     	       szLoginCheckUrlA[i] += ("?platUid=" + platUid + "&channel=" + channel + "&ticket=" + ticket);
+     	       szLoginCheckUrlA[i] += ("?platUid=" + Uri.encode(platUid) + "&channel=" + Uri.encode(channel) + "&ticket=" + Uri.encode(ticket));
 				urls.add(szLoginCheckUrlA[i]);
      	        Log.d(TAG, "loginUrl  " +i);
      	    }

@@ -12,7 +12,7 @@ public class MD5Util {
       String strDest = null;
       try {  
           strDest = new String(strSrc);
-          strDest = byteArrayToHexString(MessageDigest.getInstance("MD5").digest(strDest.getBytes()));  
+          strDest = byteArrayToHexString(MessageDigest.getInstance("MD5").digest(strDest.getBytes("UTF-8")));  
       } catch (Exception ex) {
       }  
       return strDest;  

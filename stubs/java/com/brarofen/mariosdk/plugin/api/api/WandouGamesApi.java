@@ -1,6 +1,6 @@
 /* Stand-in for Wandoujia's game SDK (sign-in and billing, not to be had here). A sign-in makes a new player with
- * its own id and token; billing always fails as unpaid, unless a test's own call to setPaid says
- * otherwise.
+ * its own id and token, unless a test's own call to setLoginCancelled cancels it; billing always
+ * fails as unpaid, unless a test's own call to setPaid says otherwise.
  */
 package com.brarofen.mariosdk.plugin.api.api;
 
@@ -20,6 +20,7 @@ import java.util.UUID;
 public class WandouGamesApi {
 	private static int players = 0;
 	private static boolean paid = false;
+	private static boolean loginCancelled = false;
 
 	private final long appKeyId;
 	private final String secretKey;
@@ -38,6 +39,11 @@ public class WandouGamesApi {
 	/** For tests only: whether billing answers paid. */
 	public static void setPaid(boolean isPaid) {
 		paid = isPaid;
+	}
+
+	/** For tests only: whether the user cancels the next sign-ins. */
+	public static void setLoginCancelled(boolean cancelled) {
+		loginCancelled = cancelled;
 	}
 
 	public static class Builder {
@@ -63,6 +69,10 @@ public class WandouGamesApi {
 	}
 
 	public void login(OnLoginFinishedListener listener) {
+		if (loginCancelled) {
+			listener.onLoginFinished(LoginFinishType.CANCEL, null);
+			return;
+		}
 		players++;
 		listener.onLoginFinished(LoginFinishType.LOGIN, new UnverifiedPlayer("wdj" + players, UUID.randomUUID().toString()));
 	}

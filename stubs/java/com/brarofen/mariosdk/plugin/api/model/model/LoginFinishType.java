@@ -2,5 +2,5 @@
 package com.brarofen.mariosdk.plugin.api.model.model;
 
 public enum LoginFinishType {
-	LOGIN
+	LOGIN, CANCEL
 }

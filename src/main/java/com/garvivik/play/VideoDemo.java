@@ -16,10 +16,6 @@ public class VideoDemo extends Cocos2dxActivity  implements VideoView.OnFinishLi
 	
 	ViewGroup group;
 	VideoView videoView;
-	/**
-	 * This is set only in onCreate, to the activity that came up last.
-	 */
-	static VideoDemo instance;
 	 static {
 	        System.loadLibrary("game");
 	    }
@@ -47,10 +43,10 @@ public class VideoDemo extends Cocos2dxActivity  implements VideoView.OnFinishLi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		instance = this;
 		group = (ViewGroup) this.getWindow().getDecorView();
-		if(getIntent().getStringExtra("name") != null){
-			playAssetVideo(getIntent().getStringExtra("name"));
+		String name = getIntent().getStringExtra("name");
+		if(name != null){
+			playAssetVideo(name);
 		}
 	}
 	@Override

@@ -106,47 +106,47 @@ public class PayActivity extends Activity {
 	 */
 	private void initPopupWindow() {
 		view = getLayoutInflater().inflate(
-				Y.layout.yeah_popuwindow, null);
+				PayResourceIds.layout.yeah_popuwindow, null);
 		popuWindow = new PopupWindow(view, LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		popuWindow.setOutsideTouchable(true); // 允许点击外部
 
 		// buttons
 		button_01_01 = (TextView) view
-				.findViewById(Y.id.yeah_button_01_01);
+				.findViewById(PayResourceIds.id.yeah_button_01_01);
 		button_01_02 = (TextView) view
-				.findViewById(Y.id.yeah_button_01_02);
+				.findViewById(PayResourceIds.id.yeah_button_01_02);
 		button_01_03 = (TextView) view
-				.findViewById(Y.id.yeah_button_01_03);
+				.findViewById(PayResourceIds.id.yeah_button_01_03);
 		button_01_04 = (TextView) view
-				.findViewById(Y.id.yeah_button_01_04);
+				.findViewById(PayResourceIds.id.yeah_button_01_04);
 
 		button_02_01 = (TextView) view
-				.findViewById(Y.id.yeah_button_02_01);
+				.findViewById(PayResourceIds.id.yeah_button_02_01);
 		button_02_02 = (TextView) view
-				.findViewById(Y.id.yeah_button_02_02);
+				.findViewById(PayResourceIds.id.yeah_button_02_02);
 		button_02_03 = (TextView) view
-				.findViewById(Y.id.yeah_button_02_03);
+				.findViewById(PayResourceIds.id.yeah_button_02_03);
 		button_02_04 = (TextView) view
-				.findViewById(Y.id.yeah_button_02_04);
+				.findViewById(PayResourceIds.id.yeah_button_02_04);
 
 		button_03_01 = (TextView) view
-				.findViewById(Y.id.yeah_button_03_01);
+				.findViewById(PayResourceIds.id.yeah_button_03_01);
 		button_03_02 = (TextView) view
-				.findViewById(Y.id.yeah_button_03_02);
+				.findViewById(PayResourceIds.id.yeah_button_03_02);
 		button_03_03 = (TextView) view
-				.findViewById(Y.id.yeah_button_03_03);
+				.findViewById(PayResourceIds.id.yeah_button_03_03);
 		button_03_04 = (TextView) view
-				.findViewById(Y.id.yeah_button_03_04);
+				.findViewById(PayResourceIds.id.yeah_button_03_04);
 
 		button_04_01 = (TextView) view
-				.findViewById(Y.id.yeah_button_04_01);
+				.findViewById(PayResourceIds.id.yeah_button_04_01);
 		button_04_02 = (TextView) view
-				.findViewById(Y.id.yeah_button_04_02);
+				.findViewById(PayResourceIds.id.yeah_button_04_02);
 		button_04_03 = (TextView) view
-				.findViewById(Y.id.yeah_button_04_03);
+				.findViewById(PayResourceIds.id.yeah_button_04_03);
 		button_04_04 = (TextView) view
-				.findViewById(Y.id.yeah_button_04_04);
+				.findViewById(PayResourceIds.id.yeah_button_04_04);
 	}
 
 	/**
@@ -161,7 +161,7 @@ public class PayActivity extends Activity {
 
 		// 以下拉方式显示popuWindow
 		Drawable drawable_btn = getResources().getDrawable(
-				Y.drawable.yeah_money_btn_bg_off);
+				PayResourceIds.drawable.yeah_money_btn_bg_off);
 		// The popup is sized as a 4 by 4 grid of the button drawable. With 60 px buttons it is 240
 		// px wide and is shifted 180 px left, so its right edge lines up with an anchor one button
 		// wide. It sits 10 px below the anchor.
@@ -232,67 +232,67 @@ public class PayActivity extends Activity {
 			int id = v.getId();
 			// One listener serves both the screen buttons and the popup grid. Both confirm buttons
 			// start visaPay, and both return and cancel close the activity.
-			if (id == Y.id.yeah_zfb_return) {// 返回按钮
+			if (id == PayResourceIds.id.yeah_zfb_return) {// 返回按钮
 				finish();
-			} else if (id == Y.id.yeah_zfb_ok) {// 充值按钮
+			} else if (id == PayResourceIds.id.yeah_zfb_ok) {// 充值按钮
 				visaPay();
 
-			} else if (id == Y.id.yeah_zfb_money_btn) {// 数量选择按钮
+			} else if (id == PayResourceIds.id.yeah_zfb_money_btn) {// 数量选择按钮
 				showPopuWindow(v);
-			} else if (id == Y.id.yeah_zfb_ok2) {// 确定按钮
+			} else if (id == PayResourceIds.id.yeah_zfb_ok2) {// 确定按钮
 				visaPay();
 
-			} else if (id == Y.id.yeah_zfb_cancel) {// 取消按钮
+			} else if (id == PayResourceIds.id.yeah_zfb_cancel) {// 取消按钮
 				finish();
 			}
 
 			// ============================充值数量按钮 start==============================
-			else if (id == Y.id.yeah_button_01_01) {
+			else if (id == PayResourceIds.id.yeah_button_01_01) {
 				popuWindow.dismiss();
 				money_et.setText("10");
-			} else if (id == Y.id.yeah_button_01_02) {
+			} else if (id == PayResourceIds.id.yeah_button_01_02) {
 				popuWindow.dismiss();
 				money_et.setText("20");
-			} else if (id == Y.id.yeah_button_01_03) {
+			} else if (id == PayResourceIds.id.yeah_button_01_03) {
 				popuWindow.dismiss();
 				money_et.setText("30");
-			} else if (id == Y.id.yeah_button_01_04) {
+			} else if (id == PayResourceIds.id.yeah_button_01_04) {
 				popuWindow.dismiss();
 				money_et.setText("40");
-			} else if (id == Y.id.yeah_button_02_01) {
+			} else if (id == PayResourceIds.id.yeah_button_02_01) {
 				popuWindow.dismiss();
 				money_et.setText("50");
-			} else if (id == Y.id.yeah_button_02_02) {
+			} else if (id == PayResourceIds.id.yeah_button_02_02) {
 				popuWindow.dismiss();
 				money_et.setText("60");
-			} else if (id == Y.id.yeah_button_02_03) {
+			} else if (id == PayResourceIds.id.yeah_button_02_03) {
 				popuWindow.dismiss();
 				money_et.setText("70");
-			} else if (id == Y.id.yeah_button_02_04) {
+			} else if (id == PayResourceIds.id.yeah_button_02_04) {
 				popuWindow.dismiss();
 				money_et.setText("80");
-			} else if (id == Y.id.yeah_button_03_01) {
+			} else if (id == PayResourceIds.id.yeah_button_03_01) {
 				popuWindow.dismiss();
 				money_et.setText("90");
-			} else if (id == Y.id.yeah_button_03_02) {
+			} else if (id == PayResourceIds.id.yeah_button_03_02) {
 				popuWindow.dismiss();
 				money_et.setText("100");
-			} else if (id == Y.id.yeah_button_03_03) {
+			} else if (id == PayResourceIds.id.yeah_button_03_03) {
 				popuWindow.dismiss();
 				money_et.setText("200");
-			} else if (id == Y.id.yeah_button_03_04) {
+			} else if (id == PayResourceIds.id.yeah_button_03_04) {
 				popuWindow.dismiss();
 				money_et.setText("300");
-			} else if (id == Y.id.yeah_button_04_01) {
+			} else if (id == PayResourceIds.id.yeah_button_04_01) {
 				popuWindow.dismiss();
 				money_et.setText("400");
-			} else if (id == Y.id.yeah_button_04_02) {
+			} else if (id == PayResourceIds.id.yeah_button_04_02) {
 				popuWindow.dismiss();
 				money_et.setText("500");
-			} else if (id == Y.id.yeah_button_04_03) {
+			} else if (id == PayResourceIds.id.yeah_button_04_03) {
 				popuWindow.dismiss();
 				money_et.setText("800");
-			} else if (id == Y.id.yeah_button_04_04) {
+			} else if (id == PayResourceIds.id.yeah_button_04_04) {
 				popuWindow.dismiss();
 				money_et.setText("1000");
 			}
@@ -355,18 +355,18 @@ public class PayActivity extends Activity {
 		payactivity = this;
 		context = this;
 		// The first live activity sets the resource context; later instances keep it.
-		if(Y.getContext() == null){
-			Y.setContext(this);
+		if(PayResourceIds.getContext() == null){
+			PayResourceIds.setContext(this);
 		}
-		setContentView(Y.layout.yeah_zfb);
+		setContentView(PayResourceIds.layout.yeah_zfb);
 
-		returnBtn = (ImageView) findViewById(Y.id.yeah_zfb_return);
-		ok = (ImageView) findViewById(Y.id.yeah_zfb_ok);
-		content = (TextView) findViewById(Y.id.yeah_zfb_content);
-		money_et = (EditText) findViewById(Y.id.yeah_zfb_money_et);
-		moneyBtn = (ImageView) findViewById(Y.id.yeah_zfb_money_btn);
-		ok2 = (ImageView) findViewById(Y.id.yeah_zfb_ok2);
-		cancel = (ImageView) findViewById(Y.id.yeah_zfb_cancel);
+		returnBtn = (ImageView) findViewById(PayResourceIds.id.yeah_zfb_return);
+		ok = (ImageView) findViewById(PayResourceIds.id.yeah_zfb_ok);
+		content = (TextView) findViewById(PayResourceIds.id.yeah_zfb_content);
+		money_et = (EditText) findViewById(PayResourceIds.id.yeah_zfb_money_et);
+		moneyBtn = (ImageView) findViewById(PayResourceIds.id.yeah_zfb_money_btn);
+		ok2 = (ImageView) findViewById(PayResourceIds.id.yeah_zfb_ok2);
+		cancel = (ImageView) findViewById(PayResourceIds.id.yeah_zfb_cancel);
 		// 设置点击事件
 		returnBtn.setOnClickListener(mOnClickListener);
 		ok.setOnClickListener(mOnClickListener);
@@ -391,7 +391,7 @@ public class PayActivity extends Activity {
 			this.money = intent.getDoubleExtra("money", 0);
 
 			String zhiFuBaoContent = this.getResources().getString(
-					Y.string.yeah_zhi_fu_bao_content);
+					PayResourceIds.string.yeah_zhi_fu_bao_content);
 			content.setText(zhiFuBaoContent);
 		}
 
@@ -422,8 +422,8 @@ public class PayActivity extends Activity {
 			payactivity = null;
 			context = null;
 		}
-		if (Y.getContext() == this) {
-			Y.setContext(null);
+		if (PayResourceIds.getContext() == this) {
+			PayResourceIds.setContext(null);
 		}
 	}
 

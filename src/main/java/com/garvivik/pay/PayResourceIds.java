@@ -7,7 +7,7 @@ import android.content.Context;
  * compile-time constants. Every lookup uses that Context's own package name, so the resources must
  * live in that package.
  */
-public final class Y {
+public final class PayResourceIds {
 	/**
 	 * Null until setContext runs. Every lookup method dereferences it, so any lookup made before
 	 * then throws NullPointerException.
@@ -40,7 +40,7 @@ public final class Y {
 	 * ids that are already loaded.
 	 */
 	public static void setContext(Context context) {
-		Y.context = context;
+		PayResourceIds.context = context;
 	}
 
 	/**
@@ -113,9 +113,9 @@ public final class Y {
 		public static int yeah_transparent_background_2;
 
 		static {
-			yeah_transparent_background = Y
+			yeah_transparent_background = PayResourceIds
 					.setColor("yeah_transparent_background");
-			yeah_transparent_background_2 = Y
+			yeah_transparent_background_2 = PayResourceIds
 					.setColor("yeah_transparent_background_2");
 		}
 	}
@@ -176,63 +176,63 @@ public final class Y {
 		static {
 			// Each string must match a drawable file name exactly. A typo gives 0 silently instead
 			// of throwing.
-			yeah_dainxin_icon = Y.setDrawable("yeah_dainxin_icon");
-			yeah_liantong_icon = Y.setDrawable("yeah_liantong_icon");
-			yeah_line_btn = Y.setDrawable("yeah_line_btn");
-			yeah_line_btn_off = Y.setDrawable("yeah_line_btn_off");
-			yeah_line_btn_on = Y.setDrawable("yeah_line_btn_on");
-			yeah_money_btn_bg = Y.setDrawable("yeah_money_btn_bg");
-			yeah_money_btn_bg_off = Y.setDrawable("yeah_money_btn_bg_off");
-			yeah_money_btn_bg_on = Y.setDrawable("yeah_money_btn_bg_on");
-			yeah_pay_btn = Y.setDrawable("yeah_pay_btn");
-			yeah_pay_btn_off = Y.setDrawable("yeah_pay_btn_off");
-			yeah_pay_btn_on = Y.setDrawable("yeah_pay_btn_on");
-			yeah_pay_cancel_btn = Y.setDrawable("yeah_pay_cancel_btn");
-			yeah_pay_cancel_btn_off = Y
+			yeah_dainxin_icon = PayResourceIds.setDrawable("yeah_dainxin_icon");
+			yeah_liantong_icon = PayResourceIds.setDrawable("yeah_liantong_icon");
+			yeah_line_btn = PayResourceIds.setDrawable("yeah_line_btn");
+			yeah_line_btn_off = PayResourceIds.setDrawable("yeah_line_btn_off");
+			yeah_line_btn_on = PayResourceIds.setDrawable("yeah_line_btn_on");
+			yeah_money_btn_bg = PayResourceIds.setDrawable("yeah_money_btn_bg");
+			yeah_money_btn_bg_off = PayResourceIds.setDrawable("yeah_money_btn_bg_off");
+			yeah_money_btn_bg_on = PayResourceIds.setDrawable("yeah_money_btn_bg_on");
+			yeah_pay_btn = PayResourceIds.setDrawable("yeah_pay_btn");
+			yeah_pay_btn_off = PayResourceIds.setDrawable("yeah_pay_btn_off");
+			yeah_pay_btn_on = PayResourceIds.setDrawable("yeah_pay_btn_on");
+			yeah_pay_cancel_btn = PayResourceIds.setDrawable("yeah_pay_cancel_btn");
+			yeah_pay_cancel_btn_off = PayResourceIds
 					.setDrawable("yeah_pay_cancel_btn_off");
-			yeah_pay_cancel_btn_on = Y
+			yeah_pay_cancel_btn_on = PayResourceIds
 					.setDrawable("yeah_pay_cancel_btn_on");
-			yeah_pay_dian_xin_btn = Y.setDrawable("yeah_pay_dian_xin_btn");
-			yeah_pay_dian_xin_btn_off = Y
+			yeah_pay_dian_xin_btn = PayResourceIds.setDrawable("yeah_pay_dian_xin_btn");
+			yeah_pay_dian_xin_btn_off = PayResourceIds
 					.setDrawable("yeah_pay_dian_xin_btn_off");
-			yeah_pay_dian_xin_btn_on = Y
+			yeah_pay_dian_xin_btn_on = PayResourceIds
 					.setDrawable("yeah_pay_dian_xin_btn_on");
-			yeah_pay_icon = Y.setDrawable("yeah_pay_icon");
-			yeah_pay_info = Y.setDrawable("yeah_pay_info");
-			yeah_pay_infoicon = Y.setDrawable("yeah_pay_infoicon");
-			yeah_pay_lian_tong_btn_off = Y
+			yeah_pay_icon = PayResourceIds.setDrawable("yeah_pay_icon");
+			yeah_pay_info = PayResourceIds.setDrawable("yeah_pay_info");
+			yeah_pay_infoicon = PayResourceIds.setDrawable("yeah_pay_infoicon");
+			yeah_pay_lian_tong_btn_off = PayResourceIds
 					.setDrawable("yeah_pay_lian_tong_btn_off");
-			yeah_pay_lian_tong_btn_on = Y
+			yeah_pay_lian_tong_btn_on = PayResourceIds
 					.setDrawable("yeah_pay_lian_tong_btn_on");
-			yeah_pay_liantong_btn = Y.setDrawable("yeah_pay_liantong_btn");
-			yeah_pay_money_btn = Y.setDrawable("yeah_pay_money_btn");
-			yeah_pay_money_btn_off = Y.setDrawable("yeah_pay_money_btn_off");
-			yeah_pay_money_btn_on = Y.setDrawable("yeah_pay_money_btn_on");
-			yeah_pay_shen_zhou_btn = Y.setDrawable("yeah_pay_shen_zhou_btn");
-			yeah_pay_shen_zhou_btn_off = Y
+			yeah_pay_liantong_btn = PayResourceIds.setDrawable("yeah_pay_liantong_btn");
+			yeah_pay_money_btn = PayResourceIds.setDrawable("yeah_pay_money_btn");
+			yeah_pay_money_btn_off = PayResourceIds.setDrawable("yeah_pay_money_btn_off");
+			yeah_pay_money_btn_on = PayResourceIds.setDrawable("yeah_pay_money_btn_on");
+			yeah_pay_shen_zhou_btn = PayResourceIds.setDrawable("yeah_pay_shen_zhou_btn");
+			yeah_pay_shen_zhou_btn_off = PayResourceIds
 					.setDrawable("yeah_pay_shen_zhou_btn_off");
-			yeah_pay_shen_zhou_btn_on = Y
+			yeah_pay_shen_zhou_btn_on = PayResourceIds
 					.setDrawable("yeah_pay_shen_zhou_btn_on");
-			yeah_pay_title_bg = Y.setDrawable("yeah_pay_title_bg");
-			yeah_pay_union_pay_btn = Y.setDrawable("yeah_pay_union_pay_btn");
-			yeah_pay_union_pay_btn_off = Y
+			yeah_pay_title_bg = PayResourceIds.setDrawable("yeah_pay_title_bg");
+			yeah_pay_union_pay_btn = PayResourceIds.setDrawable("yeah_pay_union_pay_btn");
+			yeah_pay_union_pay_btn_off = PayResourceIds
 					.setDrawable("yeah_pay_union_pay_btn_off");
-			yeah_pay_union_pay_btn_on = Y
+			yeah_pay_union_pay_btn_on = PayResourceIds
 					.setDrawable("yeah_pay_union_pay_btn_on");
-			yeah_pay_zfb_btn = Y.setDrawable("yeah_pay_zfb_btn");
-			yeah_pay_zfb_btn_off = Y.setDrawable("yeah_pay_zfb_btn_off");
-			yeah_pay_zfb_btn_on = Y.setDrawable("yeah_pay_zfb_btn_on");
-			yeah_return = Y.setDrawable("yeah_return");
-			yeah_return_off = Y.setDrawable("yeah_return_off");
-			yeah_return_on = Y.setDrawable("yeah_return_on");
-			yeah_shenzhou_icon = Y.setDrawable("yeah_shenzhou_icon");
-			yeah_union_pay_icon = Y.setDrawable("yeah_union_pay_icon");
-			yeah_zfb_icon = Y.setDrawable("yeah_zfb_icon");
-			yeah_ok = Y.setDrawable("yeah_ok");
-			yeah_ok_off = Y.setDrawable("yeah_ok_off");
-			yeah_ok_on = Y.setDrawable("yeah_ok_on");
-			yeah_bg =Y.setDrawable("yeah_bg");
-			yeah_input_img = Y.setDrawable("yeah_input_img");
+			yeah_pay_zfb_btn = PayResourceIds.setDrawable("yeah_pay_zfb_btn");
+			yeah_pay_zfb_btn_off = PayResourceIds.setDrawable("yeah_pay_zfb_btn_off");
+			yeah_pay_zfb_btn_on = PayResourceIds.setDrawable("yeah_pay_zfb_btn_on");
+			yeah_return = PayResourceIds.setDrawable("yeah_return");
+			yeah_return_off = PayResourceIds.setDrawable("yeah_return_off");
+			yeah_return_on = PayResourceIds.setDrawable("yeah_return_on");
+			yeah_shenzhou_icon = PayResourceIds.setDrawable("yeah_shenzhou_icon");
+			yeah_union_pay_icon = PayResourceIds.setDrawable("yeah_union_pay_icon");
+			yeah_zfb_icon = PayResourceIds.setDrawable("yeah_zfb_icon");
+			yeah_ok = PayResourceIds.setDrawable("yeah_ok");
+			yeah_ok_off = PayResourceIds.setDrawable("yeah_ok_off");
+			yeah_ok_on = PayResourceIds.setDrawable("yeah_ok_on");
+			yeah_bg =PayResourceIds.setDrawable("yeah_bg");
+			yeah_input_img = PayResourceIds.setDrawable("yeah_input_img");
 		}
 	}
 
@@ -295,58 +295,58 @@ public final class Y {
 		public static int yeah_zfb_return;
 
 		static {
-			yeah_pay_shen_zhou = Y.setId("yeah_pay_shen_zhou");
-			yeah_pay_ok = Y.setId("yeah_pay_ok");
-			yeah_pay_lian_tong = Y.setId("yeah_pay_lian_tong");
-			yeah_pay_zfb = Y.setId("yeah_pay_zfb");
-			yeah_szf_number = Y.setId("yeah_szf_number");
-			yeah_pay_dian_xin = Y.setId("yeah_pay_dian_xin");
-			yeah_szf_password = Y.setId("yeah_szf_password");
-			yeah_pay_union_pay = Y.setId("yeah_pay_union_pay");
-			yeah_szf_money_btn = Y.setId("yeah_szf_money_btn");
-			yeah_szf_cancel = Y.setId("yeah_szf_cancel");
-			yeah_szf_ok = Y.setId("yeah_szf_ok");
-			yeah_zfb_money_et = Y.setId("yeah_zfb_money_et");
-			yeah_zfb_name = Y.setId("yeah_zfb_name");
-			yeah_zfb_money_btn = Y.setId("yeah_zfb_money_btn");
-			yeah_union_pay_name = Y.setId("yeah_union_pay_name");
-			yeah_button_03_04 = Y.setId("yeah_button_03_04");
-			yeah_pay_return = Y.setId("yeah_pay_return");
-			yeah_button_04_03 = Y.setId("yeah_button_04_03");
-			yeah_button_02_02 = Y.setId("yeah_button_02_02");
-			yeah_button_03_03 = Y.setId("yeah_button_03_03");
-			yeah_button_02_03 = Y.setId("yeah_button_02_03");
-			yeah_button_01_04 = Y.setId("yeah_button_01_04");
-			yeah_button_01_01 = Y.setId("yeah_button_01_01");
-			yeah_button_01_03 = Y.setId("yeah_button_01_03");
-			yeah_button_01_02 = Y.setId("yeah_button_01_02");
-			yeah_button_04_02 = Y.setId("yeah_button_04_02");
-			yeah_button_02_04 = Y.setId("yeah_button_02_04");
-			yeah_button_04_01 = Y.setId("yeah_button_04_01");
-			yeah_button_03_02 = Y.setId("yeah_button_03_02");
-			yeah_szf_ok2 = Y.setId("yeah_szf_ok2");
-			yeah_szf_content = Y.setId("yeah_szf_content");
-			yeah_union_pay_cancel = Y.setId("yeah_union_pay_cancel");
-			yeah_union_pay_return = Y.setId("yeah_union_pay_return");
-			yeah_szf_icon = Y.setId("yeah_szf_icon");
-			yeah_button_04_04 = Y.setId("yeah_button_04_04");
-			yeah_button_02_01 = Y.setId("yeah_button_02_01");
-			yeah_szf_return = Y.setId("yeah_szf_return");
-			yeah_button_03_01 = Y.setId("yeah_button_03_01");
-			yeah_zfb_cancel = Y.setId("yeah_zfb_cancel");
-			yeah_zfb_return = Y.setId("yeah_zfb_return");
-			yeah_zfb_icon = Y.setId("yeah_zfb_icon");
-			yeah_zfb_ok2 = Y.setId("yeah_zfb_ok2");
-			yeah_zfb_content = Y.setId("yeah_zfb_content");
-			yeah_union_pay_icon = Y.setId("yeah_union_pay_icon");
-			yeah_zfb_ok = Y.setId("yeah_zfb_ok");
-			yeah_union_pay_money_btn = Y.setId("yeah_union_pay_money_btn");
-			yeah_union_pay_ok2 = Y.setId("yeah_union_pay_ok2");
-			yeah_szf_name = Y.setId("yeah_szf_name");
-			yeah_union_pay_content = Y.setId("yeah_union_pay_content");
-			yeah_union_pay_money_et = Y.setId("yeah_union_pay_money_et");
-			yeah_union_pay_ok = Y.setId("yeah_union_pay_ok");
-			yeah_szf_money_et = Y.setId("yeah_szf_money_et");
+			yeah_pay_shen_zhou = PayResourceIds.setId("yeah_pay_shen_zhou");
+			yeah_pay_ok = PayResourceIds.setId("yeah_pay_ok");
+			yeah_pay_lian_tong = PayResourceIds.setId("yeah_pay_lian_tong");
+			yeah_pay_zfb = PayResourceIds.setId("yeah_pay_zfb");
+			yeah_szf_number = PayResourceIds.setId("yeah_szf_number");
+			yeah_pay_dian_xin = PayResourceIds.setId("yeah_pay_dian_xin");
+			yeah_szf_password = PayResourceIds.setId("yeah_szf_password");
+			yeah_pay_union_pay = PayResourceIds.setId("yeah_pay_union_pay");
+			yeah_szf_money_btn = PayResourceIds.setId("yeah_szf_money_btn");
+			yeah_szf_cancel = PayResourceIds.setId("yeah_szf_cancel");
+			yeah_szf_ok = PayResourceIds.setId("yeah_szf_ok");
+			yeah_zfb_money_et = PayResourceIds.setId("yeah_zfb_money_et");
+			yeah_zfb_name = PayResourceIds.setId("yeah_zfb_name");
+			yeah_zfb_money_btn = PayResourceIds.setId("yeah_zfb_money_btn");
+			yeah_union_pay_name = PayResourceIds.setId("yeah_union_pay_name");
+			yeah_button_03_04 = PayResourceIds.setId("yeah_button_03_04");
+			yeah_pay_return = PayResourceIds.setId("yeah_pay_return");
+			yeah_button_04_03 = PayResourceIds.setId("yeah_button_04_03");
+			yeah_button_02_02 = PayResourceIds.setId("yeah_button_02_02");
+			yeah_button_03_03 = PayResourceIds.setId("yeah_button_03_03");
+			yeah_button_02_03 = PayResourceIds.setId("yeah_button_02_03");
+			yeah_button_01_04 = PayResourceIds.setId("yeah_button_01_04");
+			yeah_button_01_01 = PayResourceIds.setId("yeah_button_01_01");
+			yeah_button_01_03 = PayResourceIds.setId("yeah_button_01_03");
+			yeah_button_01_02 = PayResourceIds.setId("yeah_button_01_02");
+			yeah_button_04_02 = PayResourceIds.setId("yeah_button_04_02");
+			yeah_button_02_04 = PayResourceIds.setId("yeah_button_02_04");
+			yeah_button_04_01 = PayResourceIds.setId("yeah_button_04_01");
+			yeah_button_03_02 = PayResourceIds.setId("yeah_button_03_02");
+			yeah_szf_ok2 = PayResourceIds.setId("yeah_szf_ok2");
+			yeah_szf_content = PayResourceIds.setId("yeah_szf_content");
+			yeah_union_pay_cancel = PayResourceIds.setId("yeah_union_pay_cancel");
+			yeah_union_pay_return = PayResourceIds.setId("yeah_union_pay_return");
+			yeah_szf_icon = PayResourceIds.setId("yeah_szf_icon");
+			yeah_button_04_04 = PayResourceIds.setId("yeah_button_04_04");
+			yeah_button_02_01 = PayResourceIds.setId("yeah_button_02_01");
+			yeah_szf_return = PayResourceIds.setId("yeah_szf_return");
+			yeah_button_03_01 = PayResourceIds.setId("yeah_button_03_01");
+			yeah_zfb_cancel = PayResourceIds.setId("yeah_zfb_cancel");
+			yeah_zfb_return = PayResourceIds.setId("yeah_zfb_return");
+			yeah_zfb_icon = PayResourceIds.setId("yeah_zfb_icon");
+			yeah_zfb_ok2 = PayResourceIds.setId("yeah_zfb_ok2");
+			yeah_zfb_content = PayResourceIds.setId("yeah_zfb_content");
+			yeah_union_pay_icon = PayResourceIds.setId("yeah_union_pay_icon");
+			yeah_zfb_ok = PayResourceIds.setId("yeah_zfb_ok");
+			yeah_union_pay_money_btn = PayResourceIds.setId("yeah_union_pay_money_btn");
+			yeah_union_pay_ok2 = PayResourceIds.setId("yeah_union_pay_ok2");
+			yeah_szf_name = PayResourceIds.setId("yeah_szf_name");
+			yeah_union_pay_content = PayResourceIds.setId("yeah_union_pay_content");
+			yeah_union_pay_money_et = PayResourceIds.setId("yeah_union_pay_money_et");
+			yeah_union_pay_ok = PayResourceIds.setId("yeah_union_pay_ok");
+			yeah_szf_money_et = PayResourceIds.setId("yeah_szf_money_et");
 		}
 	}
 
@@ -362,11 +362,11 @@ public final class Y {
 		public static int yeah_zfb;
 
 		static {
-			yeah_pay = Y.setLayout("yeah_pay");
-			yeah_popuwindow = Y.setLayout("yeah_popuwindow");
-			yeah_szf = Y.setLayout("yeah_szf");
-			yeah_union_pay = Y.setLayout("yeah_union_pay");
-			yeah_zfb = Y.setLayout("yeah_zfb");
+			yeah_pay = PayResourceIds.setLayout("yeah_pay");
+			yeah_popuwindow = PayResourceIds.setLayout("yeah_popuwindow");
+			yeah_szf = PayResourceIds.setLayout("yeah_szf");
+			yeah_union_pay = PayResourceIds.setLayout("yeah_union_pay");
+			yeah_zfb = PayResourceIds.setLayout("yeah_zfb");
 		}
 	}
 
@@ -377,7 +377,7 @@ public final class Y {
 		public static int yeah_config;
 
 		static {
-			yeah_config = Y.setRaw("yeah_config");
+			yeah_config = PayResourceIds.setRaw("yeah_config");
 		}
 	}
 
@@ -413,35 +413,35 @@ public final class Y {
 		public static int yeah_union_pay_url;
 
 		static {
-			yeah_pay_loading = Y.setString("yeah_pay_loading");
-			yeah_pay_ensure = Y.setString("yeah_pay_ensure");
-			yeah_pay_cancel = Y.setString("yeah_pay_cancel");
-			yeah_pay_confirm_install_hint = Y
+			yeah_pay_loading = PayResourceIds.setString("yeah_pay_loading");
+			yeah_pay_ensure = PayResourceIds.setString("yeah_pay_ensure");
+			yeah_pay_cancel = PayResourceIds.setString("yeah_pay_cancel");
+			yeah_pay_confirm_install_hint = PayResourceIds
 					.setString("yeah_pay_confirm_install_hint");
-			yeah_pay_check_sign_failed = Y
+			yeah_pay_check_sign_failed = PayResourceIds
 					.setString("yeah_pay_check_sign_failed");
-			yeah_pay_confirm_install = Y.setString("yeah_pay_confirm_install");
-			yeah_pay_remote_call_failed = Y
+			yeah_pay_confirm_install = PayResourceIds.setString("yeah_pay_confirm_install");
+			yeah_pay_remote_call_failed = PayResourceIds
 					.setString("yeah_pay_remote_call_failed");
-			yeah_zfb_url = Y.setString("yeah_zfb_url");
-			yeah_zfb_poll = Y.setString("yeah_zfb_poll");
-			yeah_dian_xin_name = Y.setString("yeah_dian_xin_name");
-			yeah_szf = Y.setString("yeah_szf");
-			yeah_union_pay_content = Y.setString("yeah_union_pay_content");
-			yeah_dian_xin_content = Y.setString("yeah_dian_xin_content");
-			yeah_szf_url = Y.setString("yeah_szf_url");
-			yeah_lian_tong_content = Y.setString("yeah_lian_tong_content");
-			yeah_zhi_fu_bao_content = Y.setString("yeah_zhi_fu_bao_content");
-			yeah_union_pay_name = Y.setString("yeah_union_pay_name");
-			yeah_shen_zhou_name = Y.setString("yeah_shen_zhou_name");
-			yeah_szf_poll = Y.setString("yeah_szf_poll");
-			yeah_zfb = Y.setString("yeah_zfb");
-			yeah_zhi_fu_bao_name = Y.setString("yeah_zhi_fu_bao_name");
-			yeah_shen_zhou_content = Y.setString("yeah_shen_zhou_content");
-			yeah_lian_tong_name = Y.setString("yeah_lian_tong_name");
-			app_name = Y.setString("app_name");
-			yeah_check_sign_failed = Y.setString("yeah_check_sign_failed");
-			yeah_union_pay_url = Y.setString("yeah_union_pay_url");
+			yeah_zfb_url = PayResourceIds.setString("yeah_zfb_url");
+			yeah_zfb_poll = PayResourceIds.setString("yeah_zfb_poll");
+			yeah_dian_xin_name = PayResourceIds.setString("yeah_dian_xin_name");
+			yeah_szf = PayResourceIds.setString("yeah_szf");
+			yeah_union_pay_content = PayResourceIds.setString("yeah_union_pay_content");
+			yeah_dian_xin_content = PayResourceIds.setString("yeah_dian_xin_content");
+			yeah_szf_url = PayResourceIds.setString("yeah_szf_url");
+			yeah_lian_tong_content = PayResourceIds.setString("yeah_lian_tong_content");
+			yeah_zhi_fu_bao_content = PayResourceIds.setString("yeah_zhi_fu_bao_content");
+			yeah_union_pay_name = PayResourceIds.setString("yeah_union_pay_name");
+			yeah_shen_zhou_name = PayResourceIds.setString("yeah_shen_zhou_name");
+			yeah_szf_poll = PayResourceIds.setString("yeah_szf_poll");
+			yeah_zfb = PayResourceIds.setString("yeah_zfb");
+			yeah_zhi_fu_bao_name = PayResourceIds.setString("yeah_zhi_fu_bao_name");
+			yeah_shen_zhou_content = PayResourceIds.setString("yeah_shen_zhou_content");
+			yeah_lian_tong_name = PayResourceIds.setString("yeah_lian_tong_name");
+			app_name = PayResourceIds.setString("app_name");
+			yeah_check_sign_failed = PayResourceIds.setString("yeah_check_sign_failed");
+			yeah_union_pay_url = PayResourceIds.setString("yeah_union_pay_url");
 		}
 	}
 
@@ -456,10 +456,10 @@ public final class Y {
 		public static int yeah_transparent_2;
 
 		static {
-			AppBaseTheme = Y.setStyle("AppBaseTheme");
-			AppTheme = Y.setStyle("AppTheme");
-			yeah_transparent = Y.setStyle("yeah_transparent");
-			yeah_transparent_2 = Y.setStyle("yeah_transparent_2");
+			AppBaseTheme = PayResourceIds.setStyle("AppBaseTheme");
+			AppTheme = PayResourceIds.setStyle("AppTheme");
+			yeah_transparent = PayResourceIds.setStyle("yeah_transparent");
+			yeah_transparent_2 = PayResourceIds.setStyle("yeah_transparent_2");
 		}
 	}
 }

@@ -8,11 +8,11 @@ import com.zy.hl.BaseSdk;
  */
 class HLSdkLoginCallback implements LoginCallback {
 	// 渠道接口实现类
-	final HLSdk HLSdk;
+	final HLSdk hlSdk;
 
 	// 构造方法
-	HLSdkLoginCallback(HLSdk HLsSdk) {
-		this.HLSdk = HLsSdk;
+	HLSdkLoginCallback(HLSdk hlSdk) {
+		this.hlSdk = hlSdk;
 	}
 
 	/**
@@ -36,7 +36,7 @@ class HLSdkLoginCallback implements LoginCallback {
 			retType = 3;
 		}
 		// 调用登录结果回调
-		HLSdk.loginResultListener.onFinished(retType, msg, BaseSdk.getInstance().getPayInfo().getTicket(), 
+		hlSdk.loginResultListener.onFinished(retType, msg, BaseSdk.getInstance().getPayInfo().getTicket(), 
 				BaseSdk.getInstance().getPayInfo().getPlatUid(), null, null);
 	}
 }

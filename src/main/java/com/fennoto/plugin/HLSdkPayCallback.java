@@ -8,11 +8,11 @@ import com.zy.android.SIDispatcherCallback;
 class HLSdkPayCallback implements SIDispatcherCallback {
 
     // 渠道接口实现类
-    final HLSdk hLSdk;
+    final HLSdk hlSdk;
 
     // 构造方法
-    HLSdkPayCallback(HLSdk HLSdk) {
-        this.hLSdk = HLSdk;
+    HLSdkPayCallback(HLSdk hlSdk) {
+        this.hlSdk = hlSdk;
     }
 
     /**
@@ -39,6 +39,6 @@ class HLSdkPayCallback implements SIDispatcherCallback {
             retType = 1;
         }
 
-        hLSdk.payResultListener.onFinished(retType, msg);
+        hlSdk.payResultListener.onFinished(retType, msg);
     }
 }

@@ -95,7 +95,7 @@ public class PayActivity extends Activity {
 	private static PayActivity payactivity;
 	public static Context context;
 
-	public static Activity getPaActivityActivity() {
+	public static Activity getPayActivity() {
 		return payactivity;
 	}
 
@@ -203,19 +203,19 @@ public class PayActivity extends Activity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 10000:
-				Toast.makeText(PayActivity.getPaActivityActivity(),"购买成功",Toast.LENGTH_SHORT).show();
+				Toast.makeText(PayActivity.getPayActivity(),"购买成功",Toast.LENGTH_SHORT).show();
 				break;
 			case 20000:
-				Toast.makeText(PayActivity.getPaActivityActivity(),"取消购买",Toast.LENGTH_LONG).show();
+				Toast.makeText(PayActivity.getPayActivity(),"取消购买",Toast.LENGTH_LONG).show();
 				break;
 			case 30000:
-				Toast.makeText(PayActivity.getPaActivityActivity(),"购买失败",Toast.LENGTH_LONG).show();
+				Toast.makeText(PayActivity.getPayActivity(),"购买失败",Toast.LENGTH_LONG).show();
 				break;
 			case 40000:
-				Toast.makeText(PayActivity.getPaActivityActivity(),"正在执行，不要重复操作",Toast.LENGTH_LONG).show();					
+				Toast.makeText(PayActivity.getPayActivity(),"正在执行，不要重复操作",Toast.LENGTH_LONG).show();					
 				break;
 			case 50000:
-				Toast.makeText(PayActivity.getPaActivityActivity(),"您还没有登陆，请先登陆",Toast.LENGTH_LONG).show();
+				Toast.makeText(PayActivity.getPayActivity(),"您还没有登陆，请先登陆",Toast.LENGTH_LONG).show();
 				break;
 			default:
 				break;
@@ -315,7 +315,7 @@ public class PayActivity extends Activity {
 		// accepted. Text that is no number, such as a lone ".", counts as 0.
 		BigDecimal txnAmtB = BigDecimal.ZERO;
 		try {
-			txnAmtB = new BigDecimal(String.valueOf(cny));
+			txnAmtB = new BigDecimal(cny);
 		} catch (NumberFormatException e) {
 		}
 		float examount = txnAmtB.floatValue();

@@ -190,7 +190,7 @@ public class HuanLiu{
 					   +nums+"ExchangeRate:"+rate+"MoneyUnit:"+moneyUnit+"SubChannel:"+subChannel+"serverId:"+serverId+"AppExt1:"+ AppExt1
 					   +"AppName:"+appName);
 			
-			SdkProxy.getInstance().pay(PayActivity.getPaActivityActivity(), pay,
+			SdkProxy.getInstance().pay(PayActivity.getPayActivity(), pay,
 			new OmnPayListener() {
 					@Override
 					public void onFinished(int payResult, String errInfo) {

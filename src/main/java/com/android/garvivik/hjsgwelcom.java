@@ -79,10 +79,10 @@ public class hjsgwelcom extends Activity implements HjHttpListener,UpdateClientL
     }
 
     public static final void show(Activity activity,int showFlag) {
-        Intent Tmp_intent = new Intent(activity, hjsgwelcom.class);
-        Tmp_intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        Tmp_intent.putExtra("OpenFlag", showFlag);
-        activity.startActivity(Tmp_intent);
+        Intent intent = new Intent(activity, hjsgwelcom.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("OpenFlag", showFlag);
+        activity.startActivity(intent);
     }
 
     public boolean showNoticeIfneed(){
@@ -280,19 +280,19 @@ public class hjsgwelcom extends Activity implements HjHttpListener,UpdateClientL
         String updateUrlB = ChanelConfig.getVerUpdataUrlB();
         String updateUrlC = ChanelConfig.getVerUpdataUrlC();
 
-        String looopUpdateUrlA = ChanelConfig.getVerUpdataBakUrlA(this);
-        String looopUpdateUrlB = ChanelConfig.getVerUpdataBakUrlB(this);
-        String looopUpdateUrlC = ChanelConfig.getVerUpdataBakUrlC(this);
+        String bakUpdateUrlA = ChanelConfig.getVerUpdataBakUrlA(this);
+        String bakUpdateUrlB = ChanelConfig.getVerUpdataBakUrlB(this);
+        String bakUpdateUrlC = ChanelConfig.getVerUpdataBakUrlC(this);
 
         ArrayList<String> urlBakList =  new ArrayList<String>();
-        if(looopUpdateUrlA.length() > 0){
-            urlBakList.add(looopUpdateUrlA+reqParam);
+        if(bakUpdateUrlA.length() > 0){
+            urlBakList.add(bakUpdateUrlA+reqParam);
         }
-        if(looopUpdateUrlB.length() > 0){
-            urlBakList.add(looopUpdateUrlB+reqParam);
+        if(bakUpdateUrlB.length() > 0){
+            urlBakList.add(bakUpdateUrlB+reqParam);
         }
-        if(looopUpdateUrlC.length() > 0){
-            urlBakList.add(looopUpdateUrlC+reqParam);
+        if(bakUpdateUrlC.length() > 0){
+            urlBakList.add(bakUpdateUrlC+reqParam);
         }
         urlBakList.add(updateUrlA+reqParam);
         urlBakList.add(updateUrlB+reqParam);
@@ -322,13 +322,13 @@ public class hjsgwelcom extends Activity implements HjHttpListener,UpdateClientL
 
     public void startGameActivity(){
         long curTicks = System.currentTimeMillis();
-        long paseTicks = curTicks - mStartticks;
-        if(paseTicks >= SHOW_TICKS){
+        long passedTicks = curTicks - mStartticks;
+        if(passedTicks >= SHOW_TICKS){
             Log.d("HJWelcom","Start Game");
             startGameActivityExt();
         }else {
-            Log.d("HJWelcom","Start Game delay "+(SHOW_TICKS-paseTicks));
-            sendMsg(0x9000,(int)(SHOW_TICKS-paseTicks));
+            Log.d("HJWelcom","Start Game delay "+(SHOW_TICKS-passedTicks));
+            sendMsg(0x9000,(int)(SHOW_TICKS-passedTicks));
         }
     }
 
@@ -412,9 +412,9 @@ public class hjsgwelcom extends Activity implements HjHttpListener,UpdateClientL
             retBool = false;
             Log.d(TAG, "onCheckDataValid null false");
         } else {
-            JSONObject TmpJson = null;
+            JSONObject json = null;
             try {
-                TmpJson = new JSONObject(data);
+                json = new JSONObject(data);
             } catch (JSONException e) {
                 retBool = false;
                 e.printStackTrace();
@@ -439,21 +439,21 @@ public class hjsgwelcom extends Activity implements HjHttpListener,UpdateClientL
 
             Log.d(TAG, "checkUpdate onResponse " + result);
             try {
-                JSONObject TmpJson = new JSONObject(result);
+                JSONObject json = new JSONObject(result);
 
-                String updataFlag = TmpJson.has(TAG_UPDATA_FLAG) ? TmpJson.getString(TAG_UPDATA_FLAG) : "";
-                String updataType = TmpJson.has(TAG_UPDATA_TYPE) ? TmpJson.getString(TAG_UPDATA_TYPE) : "";
-                String updataVer = TmpJson.has(TAG_UPDATA_VER) ? TmpJson.getString(TAG_UPDATA_VER) : "";
-                String updataUrl = TmpJson.has(TAG_UPDATA_URL_STR) ? TmpJson.getString(TAG_UPDATA_URL_STR) : "";
-                String updataContent = TmpJson.has(TAG_UPDATA_CONTENT) ? TmpJson.getString(TAG_UPDATA_CONTENT) : "";
-                String noticeStr = TmpJson.has(TAG_NOTICE_STR) ? TmpJson.getString(TAG_NOTICE_STR) : "";
+                String updataFlag = json.has(TAG_UPDATA_FLAG) ? json.getString(TAG_UPDATA_FLAG) : "";
+                String updataType = json.has(TAG_UPDATA_TYPE) ? json.getString(TAG_UPDATA_TYPE) : "";
+                String updataVer = json.has(TAG_UPDATA_VER) ? json.getString(TAG_UPDATA_VER) : "";
+                String updataUrl = json.has(TAG_UPDATA_URL_STR) ? json.getString(TAG_UPDATA_URL_STR) : "";
+                String updataContent = json.has(TAG_UPDATA_CONTENT) ? json.getString(TAG_UPDATA_CONTENT) : "";
+                String noticeStr = json.has(TAG_NOTICE_STR) ? json.getString(TAG_NOTICE_STR) : "";
 
                 String[] updateCheckUrlList={"","",""};
                 String[] loginCheckUrlList={"","",""};
                 JSONArray tmpJsonArray = null;
 
-                if(TmpJson.has(TAG_UPDATA_CHECKURLLIST)){
-                    tmpJsonArray = TmpJson.getJSONArray(TAG_UPDATA_CHECKURLLIST);
+                if(json.has(TAG_UPDATA_CHECKURLLIST)){
+                    tmpJsonArray = json.getJSONArray(TAG_UPDATA_CHECKURLLIST);
                     if(tmpJsonArray != null){
                         int nLen = tmpJsonArray.length();
                         for(int i = 0 ; (i < nLen)&&(i<3); i++){
@@ -466,8 +466,8 @@ public class hjsgwelcom extends Activity implements HjHttpListener,UpdateClientL
                 }
 
 
-                if(TmpJson.has(TAG_LOGIN_REQURLLIST)){
-                    tmpJsonArray = TmpJson.getJSONArray(TAG_LOGIN_REQURLLIST);
+                if(json.has(TAG_LOGIN_REQURLLIST)){
+                    tmpJsonArray = json.getJSONArray(TAG_LOGIN_REQURLLIST);
                     if(tmpJsonArray != null){
                         int nLen = tmpJsonArray.length();
                         for(int i = 0 ; (i < nLen)&&(i<3); i++){

@@ -24,7 +24,7 @@ public class PushActivity  extends Service {
 	  * Stores the login moment in milliseconds under LOGINTIME. The day reminder measures elapsed
 	  * time from this value.
 	  */
-	 public static void saveLoginTIme(Context context) {
+	 public static void saveLoginTime(Context context) {
 		Time nowTime = new Time();
 		nowTime.setToNow();
 		Long longTime = nowTime.toMillis(true);
@@ -36,7 +36,7 @@ public class PushActivity  extends Service {
 	}
     public static void startPushService(Context context) {
     	// The login time is saved before the service starts, so the first check already sees it.
-    	PushActivity.saveLoginTIme(context);
+    	PushActivity.saveLoginTime(context);
     	
 		Intent mIntent = new Intent();
 		mIntent.setClass(context, PushActivity.class);		
@@ -99,18 +99,16 @@ public class PushActivity  extends Service {
 				 int month = nowTime.month;
 				 int date = nowTime.monthDay;
 				 int hour = nowTime.hour;
-				 int miniute = nowTime.minute;
+				 int minute = nowTime.minute;
 				 // Stays 0 when no login time is stored, which keeps the day reminder from ever
 				 // firing.
-				 Long longNowTimeInterval = (long) 0;
+				 Long longNowTimeInterval = 0L;
 				 
 				 SharedPreferences userinfo = PushActivity.this.getSharedPreferences("garvivikData", 0);
-				 Long longTime = (long) 0;
+				 Long longTime = 0L;
 				 if(userinfo != null)
 					 longTime = userinfo.getLong("LOGINTIME", 0);
 				 if(longTime > 0){
-						Time loginTime = new Time();
-						loginTime.set(longTime);
 						longNowTimeInterval = nowTime.toMillis(true) - longTime;
 					}
 				 
@@ -171,7 +169,7 @@ public class PushActivity  extends Service {
 						 }
 						 // The reminder is only sent between 12:30 and 12:59. The threshold then
 						 // rises by a day.
-						 if(hour == 12 && miniute >= 30)
+						 if(hour == 12 && minute >= 30)
 						 {
 						 pushDayTipNum += 1;
 						 pushDayType();

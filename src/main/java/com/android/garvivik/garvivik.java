@@ -330,7 +330,6 @@ public class garvivik extends Cocos2dxActivity
   			payGold = gold;
   			ChanelConfig.setRolerId(payUserId);
    			
-  			payFee = 1;
 			Message message = new Message();
 			message.what = CMD_SHOW_PAY;
 			message.obj = "";
@@ -347,7 +346,6 @@ public class garvivik extends Cocos2dxActivity
       			payFee = 1;
       			payGold = gold;
       			ChanelConfig.setRolerId(payUserId);    			
-      			payFee = 1;
 				Message message = new Message();
 				message.what = CMD_SHOW_PAY;
 				message.obj = "";				

@@ -48,7 +48,7 @@ public class ChanelConfig {
 	public static String serverName = "";
 	public static String payRequestUrl = "";
 	public static String payNotifyUrl = "";
-	public static String tk_userid = "";
+	public static String openID = "";
 	
 	public static String getChanelId()
 	{
@@ -106,33 +106,30 @@ public class ChanelConfig {
 	}
 	public static String getVerUpdataBakUrlA(Context t_context)
 	{
-		String t_ret ="";
 		if(t_context != null)
 		{
 			SharedPreferences listSP = t_context.getSharedPreferences(TAG_HJUPDATA_INFO, 0);
 			return listSP.getString(TAG_UPDATA_CHECKURL_A, "");
 		}
-		return t_ret;
+		return "";
 	}
 	public static String getVerUpdataBakUrlB(Context t_context)
 	{
-		String t_ret ="";
 		if(t_context != null)
 		{
 			SharedPreferences listSP = t_context.getSharedPreferences(TAG_HJUPDATA_INFO, 0);
 			return listSP.getString(TAG_UPDATA_CHECKURL_B, "");
 		}
-		return t_ret;
+		return "";
 	}
 	public static String getVerUpdataBakUrlC(Context t_context)
 	{
-		String t_ret ="";
 		if(t_context != null)
 		{
 			SharedPreferences listSP = t_context.getSharedPreferences(TAG_HJUPDATA_INFO, 0);
 			return listSP.getString(TAG_UPDATA_CHECKURL_C, "");
 		}
-		return t_ret;
+		return "";
 	}
 	// Accepts only non-empty http:// URLs that do not point into 192.168.x.x
 	public static boolean checkUrlValid(String url_val)
@@ -198,33 +195,30 @@ public class ChanelConfig {
 	
 	public static String getLoginCheckBakUrlA(Context t_context)
 	{
-		String t_ret ="";
 		if(t_context != null)
 		{
 			SharedPreferences listSP = t_context.getSharedPreferences(TAG_HJUPDATA_INFO, 0);
 			return listSP.getString(TAG_LOGIN_CHECKURL_A, "");
 		}
-		return t_ret;
+		return "";
 	}
 	public static String getLoginCheckBakUrlB(Context t_context)
 	{
-		String t_ret ="";
 		if(t_context != null)
 		{
 			SharedPreferences listSP = t_context.getSharedPreferences(TAG_HJUPDATA_INFO, 0);
 			return listSP.getString(TAG_LOGIN_CHECKURL_B, "");
 		}
-		return t_ret;
+		return "";
 	}
 	public static String getLoginCheckBakUrlC(Context t_context)
 	{
-		String t_ret ="";
 		if(t_context != null)
 		{
 			SharedPreferences listSP = t_context.getSharedPreferences(TAG_HJUPDATA_INFO, 0);
 			return listSP.getString(TAG_LOGIN_CHECKURL_C, "");
 		}
-		return t_ret;
+		return "";
 	}
 	public static void setLoginCheckBakUrl(Context t_context, String ext_urlA, String ext_urlB, String ext_urlC)
 	{
@@ -255,21 +249,21 @@ public class ChanelConfig {
 
 	public static String getOpenID()
 	{
-		return tk_userid;
+		return openID;
 	}
 	public static void setOpenID(String userid)
 	{
-		tk_userid = userid;
+		openID = userid;
 	}
 	public static void setOpenID(int userid)
 	{
-		tk_userid = "";
-		tk_userid += userid;
+		openID = "";
+		openID += userid;
 	}
 	public static void setOpenID(long userid)
 	{
-		tk_userid = "";
-		tk_userid += userid;
+		openID = "";
+		openID += userid;
 	}
 	public static String getRolerId()
 	{

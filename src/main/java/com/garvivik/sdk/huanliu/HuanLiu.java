@@ -56,13 +56,13 @@ public class HuanLiu{
         public void handleMessage(Message msg) {   
              switch (msg.what) {  
                case MD_CMD_LOGIN_SUCCESS:
-            	   String getplatUid = msg.getData().getString("platUid");
-            	   String getchannel  = msg.getData().getString("channel");
-            	   String getticket = msg.getData().getString("ticket");
-            	   Log.v(TAG,"platUid:"+getplatUid+"channel:"+getchannel);
-                   setSessionId(getplatUid,getchannel,getticket);
+            	   String platUid = msg.getData().getString("platUid");
+            	   String channel  = msg.getData().getString("channel");
+            	   String ticket = msg.getData().getString("ticket");
+            	   Log.v(TAG,"platUid:"+platUid+"channel:"+channel);
+                   setSessionId(platUid,channel,ticket);
             	   if(garvivik.getGarvivikActivity() != null){
-   					HuanLiu.loginCheckGetUid(getplatUid,getchannel,getticket);
+   					HuanLiu.loginCheckGetUid(platUid,channel,ticket);
    				   }
             	   showBar() ;
             	   isHlLoginSuccess = true ;
@@ -322,9 +322,6 @@ public class HuanLiu{
      	                String retMsg = obj.getString("retMsg");
      	                if (retCode != 0)
      	                {
-     	                    String strTips = "";
-     	                    strTips += "onCheckDataValid retCode = " + retCode;
-     	                    strTips += " retMsg =" + retMsg;
      	                    return isValid;
      	                }
      	                

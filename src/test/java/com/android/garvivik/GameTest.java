@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5 to 8, 10 to 16, 18, 19 and 21: the game activity and what the game calls through hjPay. */
+/** The game activity and what the game calls through hjPay. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 	private final Application app = RuntimeEnvironment.getApplication();

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: the pay screen, through HuanLiu, SdkProxy and HLSdk to the billing stand-in. */
+/** The pay screen, through HuanLiu, SdkProxy and HLSdk to the billing stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
 	private final Application app = RuntimeEnvironment.getApplication();

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Job 24: the utilities. */
+/** The utilities. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilTest {
 	@Test

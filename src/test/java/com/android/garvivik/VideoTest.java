@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * Job 20: videos over the game. Robolectric's MediaPlayer plays any asset for one second, so the
+ * Videos over the game. Robolectric's MediaPlayer plays any asset for one second, so the
  * config asset stands for a video.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 to 4: the welcome screen, its update check, the notice and the update. */
+/** The welcome screen, its update check, the notice and the update. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeTest {
 	private final Application app = RuntimeEnvironment.getApplication();

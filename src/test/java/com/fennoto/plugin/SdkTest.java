@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 22 and 23: the channel plug-ins as SdkProxy loads and drives them. */
+/** The channel plug-ins as SdkProxy loads and drives them. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkTest {
 	private final Application app = RuntimeEnvironment.getApplication();

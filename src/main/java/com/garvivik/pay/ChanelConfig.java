@@ -108,7 +108,7 @@ public class ChanelConfig {
 	{
 		if(t_context != null)
 		{
-			SharedPreferences listSP = t_context.getSharedPreferences(TAG_HJUPDATA_INFO, 0);
+			SharedPreferences listSP = t_context.getSharedPreferences(TAG_HJUPDATA_INFO, Context.MODE_PRIVATE);
 			return listSP.getString(TAG_UPDATA_CHECKURL_A, "");
 		}
 		return "";
@@ -117,7 +117,7 @@ public class ChanelConfig {
 	{
 		if(t_context != null)
 		{
-			SharedPreferences listSP = t_context.getSharedPreferences(TAG_HJUPDATA_INFO, 0);
+			SharedPreferences listSP = t_context.getSharedPreferences(TAG_HJUPDATA_INFO, Context.MODE_PRIVATE);
 			return listSP.getString(TAG_UPDATA_CHECKURL_B, "");
 		}
 		return "";
@@ -126,7 +126,7 @@ public class ChanelConfig {
 	{
 		if(t_context != null)
 		{
-			SharedPreferences listSP = t_context.getSharedPreferences(TAG_HJUPDATA_INFO, 0);
+			SharedPreferences listSP = t_context.getSharedPreferences(TAG_HJUPDATA_INFO, Context.MODE_PRIVATE);
 			return listSP.getString(TAG_UPDATA_CHECKURL_C, "");
 		}
 		return "";
@@ -158,7 +158,7 @@ public class ChanelConfig {
 		boolean t_exe = false;
 		if(t_context != null)
 		{			
-			SharedPreferences listSP = t_context.getSharedPreferences(TAG_HJUPDATA_INFO, 0);
+			SharedPreferences listSP = t_context.getSharedPreferences(TAG_HJUPDATA_INFO, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = listSP.edit();
 			
 			if(checkUrlValid(ext_urlA))
@@ -197,7 +197,7 @@ public class ChanelConfig {
 	{
 		if(t_context != null)
 		{
-			SharedPreferences listSP = t_context.getSharedPreferences(TAG_HJUPDATA_INFO, 0);
+			SharedPreferences listSP = t_context.getSharedPreferences(TAG_HJUPDATA_INFO, Context.MODE_PRIVATE);
 			return listSP.getString(TAG_LOGIN_CHECKURL_A, "");
 		}
 		return "";
@@ -206,7 +206,7 @@ public class ChanelConfig {
 	{
 		if(t_context != null)
 		{
-			SharedPreferences listSP = t_context.getSharedPreferences(TAG_HJUPDATA_INFO, 0);
+			SharedPreferences listSP = t_context.getSharedPreferences(TAG_HJUPDATA_INFO, Context.MODE_PRIVATE);
 			return listSP.getString(TAG_LOGIN_CHECKURL_B, "");
 		}
 		return "";
@@ -215,7 +215,7 @@ public class ChanelConfig {
 	{
 		if(t_context != null)
 		{
-			SharedPreferences listSP = t_context.getSharedPreferences(TAG_HJUPDATA_INFO, 0);
+			SharedPreferences listSP = t_context.getSharedPreferences(TAG_HJUPDATA_INFO, Context.MODE_PRIVATE);
 			return listSP.getString(TAG_LOGIN_CHECKURL_C, "");
 		}
 		return "";
@@ -225,7 +225,7 @@ public class ChanelConfig {
 		boolean t_exe = false;
 		if(t_context != null)
 		{
-			SharedPreferences listSP = t_context.getSharedPreferences(TAG_HJUPDATA_INFO, 0);
+			SharedPreferences listSP = t_context.getSharedPreferences(TAG_HJUPDATA_INFO, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = listSP.edit();
 
 			if(checkUrlValid(ext_urlA))

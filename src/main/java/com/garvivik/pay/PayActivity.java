@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -154,7 +155,7 @@ public class PayActivity extends Activity {
 	 */
 	private void showPopuWindow(View v) {
 		// 消除popuWindow周边的黑色边框
-		ColorDrawable dw = new ColorDrawable(0);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		// A transparent background removes the frame, and it also lets the outside-touch setting
 		// dismiss the popup on older Android versions.
 		popuWindow.setBackgroundDrawable(dw);

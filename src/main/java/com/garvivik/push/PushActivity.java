@@ -29,7 +29,7 @@ public class PushActivity  extends Service {
 		nowTime.setToNow();
 		Long longTime = nowTime.toMillis(true);
 		
-		SharedPreferences UserRecord = context.getSharedPreferences("garvivikData", 0);
+		SharedPreferences UserRecord = context.getSharedPreferences("garvivikData", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = UserRecord.edit();
 		editor.putLong("LOGINTIME", longTime);
 		editor.commit();
@@ -59,7 +59,7 @@ public class PushActivity  extends Service {
 		
 		// The last notified hour slot is restored, so a restarted service does not notify again in
 		// the same hour.
-		SharedPreferences UserRecord = this.getSharedPreferences("garvivikData", 0);
+		SharedPreferences UserRecord = this.getSharedPreferences("garvivikData", Context.MODE_PRIVATE);
 		pushYearNum = UserRecord.getInt("pushYearNum", 0);
 		pushMonthNum = UserRecord.getInt("pushMonthNum", 0);
 		pushDateNum = UserRecord.getInt("pushDateNum", 0);
@@ -104,7 +104,7 @@ public class PushActivity  extends Service {
 				 // firing.
 				 Long longNowTimeInterval = 0L;
 				 
-				 SharedPreferences userinfo = PushActivity.this.getSharedPreferences("garvivikData", 0);
+				 SharedPreferences userinfo = PushActivity.this.getSharedPreferences("garvivikData", Context.MODE_PRIVATE);
 				 Long longTime = 0L;
 				 if(userinfo != null)
 					 longTime = userinfo.getLong("LOGINTIME", 0);
@@ -238,7 +238,7 @@ public class PushActivity  extends Service {
 	public void savePushTime()
 	{
 
-		SharedPreferences UserRecord = this.getSharedPreferences("garvivikData", 0);
+		SharedPreferences UserRecord = this.getSharedPreferences("garvivikData", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = UserRecord.edit();
 		editor.putInt("pushYearNum", pushYearNum);
 		editor.putInt("pushMonthNum", pushMonthNum);
